@@ -33,7 +33,7 @@ public class Game extends ApplicationAdapter {
 	public MainMenu menu;
 	public GamePlay play;
 	public Kick kick;
-	private Xscreen screen;
+	Xscreen screen;
 
 	/* METHODS */
 	public Game(ActionResolver context) {
